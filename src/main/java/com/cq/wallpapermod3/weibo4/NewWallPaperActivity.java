@@ -371,12 +371,11 @@ public class NewWallPaperActivity extends Activity implements
 		try {
 			WallpaperManager wallpaperManager = WallpaperManager
 					.getInstance(NewWallPaperActivity.this);
-			// On IOException the failure hint shows, then execution falls through, so the success
-			// hint and event are also sent and true is returned.
 			wallpaperManager.setResource(imgSourceIdlist.get(myPicPager.getCurrentItem()));
 		} catch (IOException e) {
 			showHint("wrong!");
 			MobclickAgent.onEvent(NewWallPaperActivity.this,UMengEvent.setFailed);
+			return false;
 		}
 		showHint(this.getStringById(R.string.set_ok_hint));
 		MobclickAgent.onEvent(NewWallPaperActivity.this,UMengEvent.setSuccess);
@@ -390,12 +389,13 @@ public class NewWallPaperActivity extends Activity implements
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			outDialog();
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			super.openOptionsMenu();
 		}
 
-		// Always returns true, so the default handling of the key does not end the activity; Back
-		// only leads to the exit dialog.
+		// Back returns above, before the default handling, which would track it and finish the
+		// activity on key up; so Back only leads to the exit dialog. Always returns true.
 		super.onKeyDown(keyCode, event);
 		return true;
 	}
