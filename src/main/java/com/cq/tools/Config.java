@@ -42,6 +42,7 @@ public class Config {
 				String value = line.substring(line.indexOf("=")+1);
 				configMap.put(key.trim(), value.trim());
 			}
+			sc.close();
 		} catch (IOException e) {
 			Log.d("cq","error config");
 			e.printStackTrace();
