@@ -43,9 +43,9 @@ public class NewWallPaperActivity extends Activity implements
 	class AdsShowRunnable implements Runnable {
 		@Override
 		public void run() {
-			// Polling stops only once the ad was clicked before it was ever received; in every
-			// other state the runnable reposts itself every LOAD_DISPLAY_TIME ms.
-			if(isClicked && !isAdShow){
+			// Polling stops once the ad was clicked; until then the runnable reposts itself every
+			// LOAD_DISPLAY_TIME ms.
+			if(isClicked){
 				//ads removed from menu, stop polling
 				return;
 			} else if(!isClicked && !isAdShow){
@@ -119,12 +119,15 @@ public class NewWallPaperActivity extends Activity implements
 	}
 	
 	@Override
+	public void onPause(){
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+	
+	@Override
 	public void onRestart(){
 		isStop = false;
 		super.onRestart();  
-		// onPause is sent to the analytics agent on restart, before onResume sends its own resume
-		// call.
-		MobclickAgent.onPause(this);
 	}  
 
 	private void initUIComponents(){		
@@ -341,9 +344,12 @@ public class NewWallPaperActivity extends Activity implements
 			
 			f.createNewFile();
 			FileOutputStream fos = new FileOutputStream(f);
-			// Quality 100 is the highest JPEG quality; fos is not closed if compress throws.
-			getSelectedBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
+			// Quality 100 is the highest JPEG quality; fos is closed even if compress throws.
+			try {
+				getSelectedBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			showHint("wrong!");
@@ -357,12 +363,13 @@ public class NewWallPaperActivity extends Activity implements
 		return true;
 	}
 
-	private Bitmap getSelectedBitmap() {
+	private Bitmap getSelectedBitmap() throws IOException {
 		int position = myPicPager.getCurrentItem();
 		int resId = imgSourceIdlist.get(position);
 		InputStream in = getResources().openRawResource(resId);
 		BitmapDrawable dr = new BitmapDrawable(in);
 		Bitmap bitmap = dr.getBitmap();
+		in.close();
 		return bitmap;
 	}
 
