@@ -144,7 +144,6 @@ public class NewWallPaperActivity extends Activity implements
 		loadPicSource();
 		
 		ArrayList<ImageView> list = new ArrayList<ImageView>();
-		list.size();
 		
 		// Page order follows reflection order of the R.drawable fields, not numeric order;
 		// position i in the pager matches imgSourceIdlist index i, which getSelectedBitmap and
