@@ -183,7 +183,6 @@ public class NewWallPaperActivity extends Activity implements
 		Field [] fields = cc.getFields();
 		imgSourceIdlist = new ArrayList<Integer>();
 		
-		int id = 0;
 		try {
 			for (Field f : fields) {
 				String s = f.getName();
@@ -192,8 +191,7 @@ public class NewWallPaperActivity extends Activity implements
 				// below leaves the list empty or partial.
 				if (s.startsWith(cqconfig.getValue("prefix"))) {					
 					// Fields of R.drawable are static, so the argument to getInt is ignored.
-					id = f.getInt(cc);
-					imgSourceIdlist.add(id);
+					imgSourceIdlist.add(f.getInt(cc));
 				}
 			}
 		}catch(Exception e) {
