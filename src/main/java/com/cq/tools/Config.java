@@ -20,10 +20,10 @@ public class Config {
 	public Config(Context _context) {
 		this.context = _context;
 		configMap = new HashMap<String, String>();
-		loadAdmobKey();
+		loadConfig();
 	}
 	
-	private void loadAdmobKey(){
+	private void loadConfig(){
 		InputStream is;
 		Scanner sc;
 		try {
